@@ -1,0 +1,10 @@
+/* Stand-in for the Bukkit server API, which no registry serves here: only what the plug-in calls. */
+package org.bukkit.entity;
+
+public interface Damageable extends Entity {
+	double getHealth();
+
+	double getMaxHealth();
+
+	void setHealth(double health);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit server API, which no registry serves here: only what the plug-in calls. */
+package org.bukkit.entity;
+
+public interface Entity {
+	EntityType getType();
+}
