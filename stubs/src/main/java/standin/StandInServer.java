@@ -137,8 +137,8 @@ public class StandInServer implements Server, PluginManager {
 		} else if (words.length > 1 && words[1].startsWith("/")) {
 			command(player(action), words, 1);
 		} else if (action.equals("hit") || action.equals("shoot")) {
-			Damageable victim = words[2].equals("zombie") ? new Mob(EntityType.ZOMBIE) : player(words[2]);
-			final Entity attacker = words[1].equals("zombie") ? new Mob(EntityType.ZOMBIE) : player(words[1]);
+			Damageable victim = living(words[2]);
+			final Entity attacker = living(words[1]);
 			Entity damager = !action.equals("shoot") ? attacker : new Projectile() {
 				public EntityType getType() {
 					return EntityType.ARROW;
@@ -184,6 +184,11 @@ public class StandInServer implements Server, PluginManager {
 		} else {
 			sender.sendMessage("Unknown command");
 		}
+	}
+
+	/** A new zombie for "zombie", else the joined player of that name. */
+	Damageable living(String name) {
+		return name.equals("zombie") ? new Mob(EntityType.ZOMBIE) : player(name);
 	}
 
 	StandInPlayer player(String name) {
