@@ -114,9 +114,9 @@ public class Main extends JavaPlugin implements Listener {
 			player.setMaxHealth( 20 + sHealth );
 			// Each Speed point adds 0.015 to the default walk speed of 0.2, so Speed 20 gives 0.5.
 			player.setWalkSpeed( (float) 0.2 + (float)(sSpeed*0.015) );
-			// The first test checks sSpeed+1 and the second checks sSpeed, so with MaxSpeed 20,
-			// Speed 7 to 14 gets jump amplifier 0 and Speed 15 and up gets amplifier 1.
-			if (sSpeed+1 >= 0.40*(double)zMaxSpeed && sSpeed+1 <= 0.75*(double)zMaxSpeed) {
+			// The same tiers as the upgrade path gives, so with MaxSpeed 20,
+			// Speed 8 to 15 gets jump amplifier 0 and Speed 16 and up gets amplifier 1.
+			if (sSpeed >= 0.40*(double)zMaxSpeed && sSpeed <= 0.75*(double)zMaxSpeed) {
 				player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, Integer.MAX_VALUE, 0), true);
 			}
 			else if (sSpeed >= 0.75*(double)zMaxSpeed) {

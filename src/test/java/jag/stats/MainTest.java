@@ -74,9 +74,12 @@ public class MainTest {
 				"Ann: health 20.0/20.0, walk speed 0.2, effects [], hand 1 AIR");
 		returning("Bob", "Level: 3\nHealth: 2\nSpeed: 7\n");
 		returning("Cy", "Speed: 15\n");
-		assertHas(play("join Bob", "join Cy", "look Bob", "look Cy"), "[Bob] Welcome back! Current level: 3",
-				"Bob: health 20.0/22.0, walk speed " + (0.2f + (float) (7 * 0.015)) + ", effects [JUMP 0]",
-				"Cy: health 20.0/20.0, walk speed " + (0.2f + (float) (15 * 0.015)) + ", effects [JUMP 1]");
+		returning("Dee", "Speed: 16\n");
+		assertHas(play("join Bob", "join Cy", "join Dee", "look Bob", "look Cy", "look Dee"),
+				"[Bob] Welcome back! Current level: 3",
+				"Bob: health 20.0/22.0, walk speed " + (0.2f + (float) (7 * 0.015)) + ", effects []",
+				"Cy: health 20.0/20.0, walk speed " + (0.2f + (float) (15 * 0.015)) + ", effects [JUMP 0]",
+				"Dee: health 20.0/20.0, walk speed " + (0.2f + (float) (16 * 0.015)) + ", effects [JUMP 1]");
 	}
 
 	@Test
