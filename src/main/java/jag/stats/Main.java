@@ -116,10 +116,10 @@ public class Main extends JavaPlugin implements Listener {
 			player.setWalkSpeed( (float) 0.2 + (float)(sSpeed*0.015) );
 			// The same tiers as the upgrade path gives, so with MaxSpeed 20,
 			// Speed 8 to 15 gets jump amplifier 0 and Speed 16 and up gets amplifier 1.
-			if (sSpeed >= 0.40*(double)zMaxSpeed && sSpeed <= 0.75*(double)zMaxSpeed) {
+			if (sSpeed >= 0.40*zMaxSpeed && sSpeed <= 0.75*zMaxSpeed) {
 				player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, Integer.MAX_VALUE, 0), true);
 			}
-			else if (sSpeed >= 0.75*(double)zMaxSpeed) {
+			else if (sSpeed >= 0.75*zMaxSpeed) {
 				player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, Integer.MAX_VALUE, 1), true);
 			}
 		} 
@@ -193,7 +193,7 @@ public class Main extends JavaPlugin implements Listener {
 			// player hit something.
 			int sAttack = playerAtt.get(((Player) damager).getUniqueId().toString());
 			// Each Melee point adds a flat 0.5 damage, so Attack 10 adds 5 to every hit.
-			double newAttack = (double)attackEvent.getDamage() + ((double)0.5*(double)sAttack);
+			double newAttack = attackEvent.getDamage() + (0.5*sAttack);
 			attackEvent.setDamage(newAttack);
 		}
 		else if (attackEvent.getDamager().getType() == EntityType.ARROW) {
@@ -203,8 +203,8 @@ public class Main extends JavaPlugin implements Listener {
 				int sRanged = playerRan.get(shooter.getUniqueId().toString());
 				// Each Ranged point adds a flat 0.75 damage to a player's arrow, so Ranged 20 adds
 				// 15.
-				double newRanged = (double)attackEvent.getDamage() 
-						+ ((double)0.75*(double)sRanged);
+				double newRanged = attackEvent.getDamage() 
+						+ (0.75*sRanged);
 				attackEvent.setDamage(newRanged);
 			}
 		}
@@ -215,12 +215,12 @@ public class Main extends JavaPlugin implements Listener {
 		if (entity instanceof Player) {
 			Player player = (Player) entity;
 			int sDefense = playerDef.get( player.getUniqueId().toString() );
-			double dmg = (double)damageEvent.getDamage();
+			double dmg = damageEvent.getDamage();
 			// Reduction is 80% of Defense/20 of the hit, using a fixed 20 rather than MaxDefense.
 			// Defense 10 on a 10 damage hit gives xDmg 5 and a final 6; Defense 20 gives 2. At
 			// Defense 25 the hit drops to zero.
 			double xDmg = ((double)sDefense/20) * dmg;
-			damageEvent.setDamage( dmg - ((double)0.8*xDmg) );
+			damageEvent.setDamage( dmg - (0.8*xDmg) );
 		}
 	}
 
@@ -578,10 +578,10 @@ public class Main extends JavaPlugin implements Listener {
 									// value sSpeed+1 picks tier 0, while the old value picks tier
 									// 1. With MaxSpeed 20, upgrading to 15 gives tier 0 and
 									// upgrading to 16 gives tier 1.
-									if (sSpeed+1 >= 0.40*(double)zMaxSpeed && sSpeed+1 <= 0.75*(double)zMaxSpeed) {
+									if (sSpeed+1 >= 0.40*zMaxSpeed && sSpeed+1 <= 0.75*zMaxSpeed) {
 										player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, Integer.MAX_VALUE, 0), true);
 									}
-									else if (sSpeed >= 0.75*(double)zMaxSpeed) {
+									else if (sSpeed >= 0.75*zMaxSpeed) {
 										player.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, Integer.MAX_VALUE, 1), true);
 									}
 								}
